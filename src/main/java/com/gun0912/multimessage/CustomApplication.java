@@ -41,6 +41,10 @@ public class CustomApplication extends BaseApplication {
     public void onCreate() {
         Dlog.d("");
         super.onCreate();
+        if (LeakCanary.isInAnalyzerProcess(this)) {
+            // The heap analysis process gets none of the app's setup below.
+            return;
+        }
 
         setLeakCanary();
         appInstance = this;

@@ -39,9 +39,10 @@ public class MainActivity extends BindActivity<ActivityMainBinding> {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // Runs on every onCreate(), including recreation after a configuration change, because
-        // savedInstanceState is not checked.
-        startActivity(new Intent(this, SplashActivity.class));
+        // Only on a first start; recreation after a configuration change brings saved state.
+        if (savedInstanceState == null) {
+            startActivity(new Intent(this, SplashActivity.class));
+        }
 
         showMedia.set(true);
 

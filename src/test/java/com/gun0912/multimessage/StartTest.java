@@ -11,12 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +48,10 @@ public class StartTest {
             assertNotNull(main.findViewById(id));
         }
         assertArrayEquals(new Integer[]{1, 2, 3}, RemoteConfigUtil.getAdPriorityFromRemoteConfig("ad_priority_banner"));
+
+        ActivityController<MainActivity> recreated = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(recreated.get()).clearNextStartedActivities();
+        recreated.recreate();
+        assertNull(shadowOf(recreated.get()).getNextStartedActivity());
     }
 }

@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -130,7 +132,8 @@ public class ImageUtil {
 				return;
 			}
 
-            DrawableTypeRequest request = Glide.with(context).load(url);
+            // Non-GIF urls are decoded as a static bitmap.
+            GenericRequestBuilder request = url.endsWith(".gif") ? Glide.with(context).load(url) : Glide.with(context).load(url).asBitmap();
             if (holder_resId > 0) {
                 request.placeholder(holder_resId);
             }
@@ -150,7 +153,11 @@ public class ImageUtil {
             }
 
             if (centerCrop) {
-                request.centerCrop();
+                if (request instanceof BitmapRequestBuilder) {
+                    ((BitmapRequestBuilder) request).centerCrop();
+                } else {
+                    ((DrawableRequestBuilder) request).centerCrop();
+                }
             }
 
             if (url.endsWith(".gif")) {
@@ -162,9 +169,6 @@ public class ImageUtil {
 			            .into(imageView);
 
 
-            } else {
-                // Non-GIF urls are decoded as a static bitmap.
-                request.asBitmap();
             }
 
 	        if (callback != null) {
@@ -187,16 +191,16 @@ public class ImageUtil {
     /**
      * Returns true only for a non-empty url starting with "http", which includes https. An empty
      * url loads err_resId instead, and any other url is loaded directly with err_resId as
-     * fallback; both return false so the caller stops.
+     * fallback, no_image for both when err_resId is unset; both return false so the caller stops.
      */
     private static boolean checkWebUrl(ImageView imageView, String url, int err_resId, RequestListener callback) {
         Context context = imageView.getContext();
         try {
             if (TextUtils.isEmpty(url)) {
-                Glide.with(context).load(err_resId).dontAnimate().listener(callback).into(imageView);
+                Glide.with(context).load(err_resId > 0 ? err_resId : R.drawable.no_image).dontAnimate().listener(callback).into(imageView);
                 return false;
             } else if (!url.startsWith("http")) {
-                Glide.with(context).load(url).error(err_resId).dontAnimate().listener(callback).into(imageView);
+                Glide.with(context).load(url).error(err_resId > 0 ? err_resId : R.drawable.no_image).dontAnimate().listener(callback).into(imageView);
                 return false;
             } else {
                 return true;

@@ -78,8 +78,17 @@ public class ImageUtilTest {
 
     private boolean shows(int resId) {
         Bitmap expected = ((BitmapDrawable) activity.getDrawable(resId)).getBitmap();
-        return imageView.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) imageView.getDrawable()).getBitmap().sameAs(expected);
+        Drawable shown = imageView.getDrawable();
+        Bitmap bitmap = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap()
+                : shown instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) shown).getBitmap() : null;
+        if (bitmap == null) {
+            return false;
+        }
+        // Glide decodes as RGB_565, so the colours are compared with a margin.
+        int a = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        int b = expected.getPixel(expected.getWidth() / 2, expected.getHeight() / 2);
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                + Math.abs(Color.blue(a) - Color.blue(b)) < 24;
     }
 
     @Test
@@ -89,7 +98,7 @@ public class ImageUtilTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         waitFor(() -> progress.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, progress.getVisibility());
-        assertEquals(Color.RED, ((GlideBitmapDrawable) imageView.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(Color.RED, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getPixel(0, 0));
 
         ImageUtil.loadImage(imageView, url + "missing.png");
         waitFor(() -> shows(R.drawable.no_image));
@@ -97,6 +106,12 @@ public class ImageUtilTest {
         ImageUtil.loadUserPicture(imageView, url + "missing.png");
         waitFor(() -> shows(R.drawable.no_pic));
         assertTrue(shows(R.drawable.no_pic));
+        for (String bad : new String[]{"", "missing.png"}) {
+            imageView.setImageDrawable(null);
+            ImageUtil.loadImage(imageView, bad);
+            waitFor(() -> shows(R.drawable.no_image));
+            assertTrue(bad, shows(R.drawable.no_image));
+        }
     }
     @Test
     public void bitmapReachesItsListener() throws Exception {
