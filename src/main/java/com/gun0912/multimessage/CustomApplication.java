@@ -41,12 +41,11 @@ public class CustomApplication extends BaseApplication {
     public void onCreate() {
         Dlog.d("");
         super.onCreate();
-        if (LeakCanary.isInAnalyzerProcess(this)) {
-            // The heap analysis process gets none of the app's setup below.
+
+        // The heap analysis process gets none of the app's setup below.
+        if (!setLeakCanary()) {
             return;
         }
-
-        setLeakCanary();
         appInstance = this;
 
 
@@ -64,13 +63,17 @@ public class CustomApplication extends BaseApplication {
     }
 
 
-    private void setLeakCanary() {
+    /**
+     * Returns false in LeakCanary's heap analysis process, where LeakCanary is not installed.
+     */
+    private boolean setLeakCanary() {
         if (LeakCanary.isInAnalyzerProcess(this)) {
             // This process is dedicated to LeakCanary for heap analysis.
             // You should not init your app in this process.
-            return;
+            return false;
         }
         LeakCanary.install(this);
+        return true;
     }
 
     @Override
