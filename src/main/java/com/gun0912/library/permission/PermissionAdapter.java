@@ -55,8 +55,8 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
 
         PermissionViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvDescription = (TextView) itemView.findViewById(R.id.tv_description);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvDescription = itemView.findViewById(R.id.tv_description);
         }
 
         @Override

@@ -116,8 +116,8 @@ public abstract class PermissionBaseNoticeActivity extends LibraryActivity {
 	@Override
 	protected void initView() {
 
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-		rcPermission = (RecyclerView) findViewById(R.id.rc_permission);
+		tvTitle = findViewById(R.id.tv_title);
+		tvConfirm = findViewById(R.id.tv_confirm);
+		rcPermission = findViewById(R.id.rc_permission);
 	}
 }
