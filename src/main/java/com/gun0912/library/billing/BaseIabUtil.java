@@ -72,12 +72,12 @@ public abstract class BaseIabUtil {
 
 
 
-    private Observable<IabHelper> getIabHelper(Context context, Observable<String> getIabKey) {
+    private Observable<IabHelper> getIabHelper(Context context, Observable<String> iabKeyObservable) {
         Dlog.d("");
 
 
         // Builds a helper for every key the observable emits.
-        return getIabKey
+        return iabKeyObservable
                 .flatMap(iabKey -> getIabHelper(context, iabKey));
 
     }

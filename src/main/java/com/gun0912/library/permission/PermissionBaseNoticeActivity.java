@@ -35,10 +35,10 @@ public abstract class PermissionBaseNoticeActivity extends LibraryActivity {
 	 * Opens the notice only while the stored flag is still true (it defaults to true) and
 	 * BaseUtil.isKorean reports true for the activity; otherwise nothing happens.
 	 */
-	public static void startActivity(Activity activity, Class className) {
+	public static void startActivity(Activity activity, Class activityClass) {
 		boolean need_show_permission_notice = SharedPreferenceUtil.getSharedPreference("need_show_permission_notice", true);
 		if (need_show_permission_notice && BaseUtil.isKorean(activity)) {
-			Intent i = new Intent(activity, className);
+			Intent i = new Intent(activity, activityClass);
 			activity.startActivity(i);
 		}
 
